@@ -1,0 +1,20 @@
+package com.solnomex.account;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel action of the fallback guest dialog: it closes the dialog without logging in.
+ */
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+	final LoginClickListener parent;
+
+	DialogDismissListener(LoginClickListener loginclicklistener) {
+		super();
+		parent = loginclicklistener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package com.solnomex.account;
+
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows page-load progress in the activity's title bar and progress indicator while the WebView
+ * loads.
+ */
+final class ServiceWebProgressChrome extends WebChromeClient
+{
+
+    ServiceWebProgressChrome(ServiceActivity serviceActivity)
+    {
+        super();
+        activity = serviceActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webview, int i)
+    {
+        activity.setTitle("Loading...");
+        Log.d("fei", (new StringBuilder("progress1:")).append(String.valueOf(i)).toString());
+        // Activity progress runs 0 to 10000 and WebView reports 0 to 100, so 42 becomes 4200.
+        activity.setProgress(i * 100);
+    }
+
+    final ServiceActivity activity;
+}

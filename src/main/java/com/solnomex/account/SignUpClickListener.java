@@ -1,0 +1,183 @@
+package com.solnomex.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import com.ml.searchview.SearchCountry;
+import com.ml.utils.HWSdkUtils;
+import com.ml.utils.ResourceHelper;
+
+/**
+ * Handles every button on both sign-up pages; the first matching id wins and most branches return
+ * at once.
+ */
+final class SignUpClickListener
+    implements android.view.View.OnClickListener
+{
+
+    SignUpClickListener(SignUpActivity signUpActivity)
+    {
+        activity = signUpActivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Taps in quick succession are dropped before any branch runs.
+        if(HWSdkUtils.isFastClick())
+            return;
+        if(view.getId() == activity.phoneTab.getId())
+        {
+            // Tabs are locked while a verification countdown runs, so the page cannot change
+            // mid-countdown. Page 0 is phone, page 1 is email.
+            if(activity.vcodeCounting)
+                return;
+            activity.viewPager.setCurrentItem(0);
+        } else
+        if(view.getId() == activity.emailTab.getId())
+        {
+            if(activity.vcodeCounting)
+                return;
+            activity.viewPager.setCurrentItem(1);
+        } else
+        if(view.getId() == activity.closeButton.getId())
+        {
+            // When binding, closing just returns; otherwise the user goes back to
+            // BindLoginActivity.
+            if(activity.bindUser)
+            {
+                activity.finish();
+                activity.overridePendingTransition(0, 0);
+                return;
+            }
+            Intent intent = new Intent(activity, BindLoginActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+            activity.overridePendingTransition(0, 0);
+            return;
+        }
+        if(view.getId() == activity.emailVisitButton.getId())
+        {
+            // Toggles the email password between masked and plain text; the phone button mirrors
+            // this with its own flag.
+            if(activity.emailPwdVisible)
+            {
+                activity.emailPwdVisible = false;
+                activity.emailVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_yc"));
+                activity.emailPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                return;
+            } else
+            {
+                activity.emailPwdVisible = true;
+                activity.emailVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_xs"));
+                activity.emailPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                return;
+            }
+        }
+        if(view.getId() == activity.phoneVisitButton.getId())
+        {
+            if(activity.phonePwdVisible)
+            {
+                activity.phonePwdVisible = false;
+                activity.phoneVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_yc"));
+                activity.phonePasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                return;
+            } else
+            {
+                activity.phonePwdVisible = true;
+                activity.phoneVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_xs"));
+                activity.phonePasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                return;
+            }
+        }
+        if(view.getId() == activity.agreementButton.getId())
+        {
+            // Clearing the flag also opens SearchCountry with type "SignUp"; its result arrives
+            // under request code 1.
+            if(activity.agreed)
+            {
+                activity.agreed = false;
+                activity.agreementButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
+                Intent intent1 = new Intent(activity, SearchCountry.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "SignUp");
+                intent1.putExtras(bundle);
+                activity.startActivityForResult(intent1, 1);
+                activity.overridePendingTransition(0, 0);
+                return;
+            } else
+            {
+                activity.agreed = true;
+                activity.agreementButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
+                return;
+            }
+        }
+        if(view.getId() == activity.phoneVcodeButton.getId())
+        {
+            // accountType 1 marks the phone flow and 2 the email flow, the same values later
+            // passed to submitRegister.
+            activity.accountType = 1;
+            SignUpActivity.requestVerifyCode(activity);
+            return;
+        }
+        if(view.getId() == activity.emailServiceButton.getId() || view.getId() == activity.phoneServiceButton.getId())
+        {
+            Intent intent2 = new Intent(activity, ServiceActivity.class);
+            activity.startActivity(intent2);
+            activity.overridePendingTransition(0, 0);
+            return;
+        }
+        if(view.getId() == activity.emailCheckButton.getId() || view.getId() == activity.phoneCheckButton.getId())
+        {
+            // Both pages' checkboxes share agreedService, so both are redrawn together and the
+            // choice is stored as "service".
+            if(activity.agreedService)
+            {
+                activity.agreedService = false;
+                activity.phoneCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_nor"));
+                activity.emailCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_nor"));
+                activity.prefs.edit().putBoolean("service", activity.agreedService).commit();
+                return;
+            } else
+            {
+                activity.agreedService = true;
+                activity.phoneCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_sel"));
+                activity.emailCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_sel"));
+                activity.prefs.edit().putBoolean("service", activity.agreedService).commit();
+                return;
+            }
+        }
+        if(view.getId() == activity.phoneNextButton.getId())
+        {
+            // Registration needs agreement; otherwise message code 10 shows the service reminder
+            // as a toast.
+            if(activity.agreedService)
+            {
+                SignUpActivity.submitRegister(activity, 1);
+                return;
+            }
+            SignUpActivity signUpActivity = activity;
+            signUpActivity.sendMessage(10, signUpActivity.getString(ResourceHelper.getIdentifier(signUpActivity, "R.string.hw_yy_service_message")));
+        } else
+        if(view.getId() == activity.emailVcodeButton.getId())
+        {
+            activity.accountType = 2;
+            SignUpActivity.requestVerifyCode(activity);
+            return;
+        }
+        if(view.getId() == activity.emailNextButton.getId()){
+            if(activity.agreedService)
+            {
+                SignUpActivity.submitRegister(activity, 2);
+                return;
+            }
+            SignUpActivity signUpActivity1 = activity;
+            signUpActivity1.sendMessage(10, signUpActivity1.getString(ResourceHelper.getIdentifier(signUpActivity1, "R.string.hw_yy_service_message")));
+        }
+    }
+
+    final SignUpActivity activity;
+}

@@ -1,0 +1,50 @@
+package com.solnomex.account;
+
+import android.graphics.Color;
+
+import androidx.viewpager.widget.ViewPager;
+
+final class SignUpPageChangeListener
+    implements ViewPager.OnPageChangeListener
+{
+
+    public SignUpPageChangeListener(SignUpActivity signUpActivity)
+    {
+        activity = signUpActivity;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i)
+    {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    @Override
+    public final void onPageSelected(int i)
+    {
+        // Page 1 is email; any other position highlights phone. The active tab and tip take
+        // #ffffff, the other pair #787c7b. Only the phone page sets focusability on its field.
+        if(i == 1)
+        {
+            activity.phoneTab.setTextColor(Color.parseColor("#787c7b"));
+            activity.emailTab.setTextColor(Color.parseColor("#ffffff"));
+            activity.phoneTipText.setTextColor(Color.parseColor("#787c7b"));
+            activity.emailTipText.setTextColor(Color.parseColor("#ffffff"));
+            return;
+        } else
+        {
+            activity.phoneEdit.setFocusable(true);
+            activity.phoneTipText.setTextColor(Color.parseColor("#ffffff"));
+            activity.emailTipText.setTextColor(Color.parseColor("#787c7b"));
+            activity.phoneTab.setTextColor(Color.parseColor("#ffffff"));
+            activity.emailTab.setTextColor(Color.parseColor("#787c7b"));
+            return;
+        }
+    }
+
+    final SignUpActivity activity;
+}
