@@ -48,8 +48,8 @@ final class LoginClickListener implements View.OnClickListener {
 					HWCustomDialog$Builder builder = new HWCustomDialog$Builder(
 							activity);
 					builder.setPositiveButton(
-							new GuestLoginConfirmListener(this),
-							new GuestLoginDismissListener(this));
+							new GuestConfirmListener(this),
+							new DialogDismissListener(this));
 					builder.create().show();
 				}
 			} catch (Exception e) {

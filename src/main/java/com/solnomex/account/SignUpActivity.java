@@ -44,7 +44,7 @@ public class SignUpActivity extends MLbaseActivity {
     TextView hw_signup_email;
     NoScrollViewPager viewPager;
     private List pageViews;
-    Dialog mdiglog;
+    Dialog dialog;
     private View phoneView;
     private View emailView;
     private EditText myarea;
@@ -63,9 +63,9 @@ public class SignUpActivity extends MLbaseActivity {
     Button emailNextStep_btn;
     Button zc_email_vcode;
     Button phoneVisit_btn;
-    boolean myphonepwd = false;
+    boolean phonePwdVisible = false;
 
-    boolean myemailpwd = false;
+    boolean emailPwdVisible = false;
     Handler handler = new SignUpHandler(this);
 
     private View.OnClickListener clickListener = new SignUpClickListener(this);
@@ -237,7 +237,7 @@ public class SignUpActivity extends MLbaseActivity {
         if (account != null && !"".equals(account)) {
             if (vcode != null && !"".equals(vcode)) {
                 if (password != null && !"".equals(password)) {
-                    new SignUpSubmitThread(activity, type, account, password, vcode).start();
+                    new LoginRequestThread(activity, type, account, password, vcode).start();
                     return;
                 }
                 activity.showMessageDialog(activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_2")));
@@ -269,7 +269,7 @@ public class SignUpActivity extends MLbaseActivity {
                     return;
                 }
             }
-            new VcodeRequestThread(activity, activity.accountType, account).start();
+            new SendVerifyCodeThread(activity, activity.accountType, account).start();
         }
     }
 
@@ -353,7 +353,7 @@ public class SignUpActivity extends MLbaseActivity {
             FontsUtil.setFonts(this, emailPwdEdt);
             // Both flags start false, so both password fields open masked with the hidden-state
             // icon.
-            if (this.myphonepwd == true) {
+            if (this.phonePwdVisible == true) {
                 this.phoneVisit_btn.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_mm_xs"));
                 this.phonePwdEdt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
@@ -361,7 +361,7 @@ public class SignUpActivity extends MLbaseActivity {
 
                 this.phonePwdEdt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            if (this.myemailpwd == true) {
+            if (this.emailPwdVisible == true) {
                 this.emailVisit_btn.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_mm_xs"));
                 this.emailPwdEdt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {

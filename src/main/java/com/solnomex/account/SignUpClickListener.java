@@ -29,7 +29,7 @@ final class SignUpClickListener
         // Taps in quick succession are dropped before any branch runs.
         if(HWSdkUtils.isFastClick())
             return;
-        if(view.getId() == activity.phoneTab.getId())
+        if(view.getId() == activity.hw_signup_phone.getId())
         {
             // Tabs are locked while a verification countdown runs, so the page cannot change
             // mid-countdown. Page 0 is phone, page 1 is email.
@@ -37,13 +37,13 @@ final class SignUpClickListener
                 return;
             activity.viewPager.setCurrentItem(0);
         } else
-        if(view.getId() == activity.emailTab.getId())
+        if(view.getId() == activity.hw_signup_email.getId())
         {
             if(activity.vcodeCounting)
                 return;
             activity.viewPager.setCurrentItem(1);
         } else
-        if(view.getId() == activity.closeButton.getId())
+        if(view.getId() == activity.hw_signup_close.getId())
         {
             // When binding, closing just returns; otherwise the user goes back to
             // BindLoginActivity.
@@ -59,48 +59,48 @@ final class SignUpClickListener
             activity.overridePendingTransition(0, 0);
             return;
         }
-        if(view.getId() == activity.emailVisitButton.getId())
+        if(view.getId() == activity.emailVisit_btn.getId())
         {
             // Toggles the email password between masked and plain text; the phone button mirrors
             // this with its own flag.
             if(activity.emailPwdVisible)
             {
                 activity.emailPwdVisible = false;
-                activity.emailVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_yc"));
-                activity.emailPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                activity.emailVisit_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_yc"));
+                activity.emailPwdEdt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 return;
             } else
             {
                 activity.emailPwdVisible = true;
-                activity.emailVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_xs"));
-                activity.emailPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                activity.emailVisit_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_xs"));
+                activity.emailPwdEdt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 return;
             }
         }
-        if(view.getId() == activity.phoneVisitButton.getId())
+        if(view.getId() == activity.phoneVisit_btn.getId())
         {
             if(activity.phonePwdVisible)
             {
                 activity.phonePwdVisible = false;
-                activity.phoneVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_yc"));
-                activity.phonePasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                activity.phoneVisit_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_yc"));
+                activity.phonePwdEdt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 return;
             } else
             {
                 activity.phonePwdVisible = true;
-                activity.phoneVisitButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_xs"));
-                activity.phonePasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                activity.phoneVisit_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_mm_xs"));
+                activity.phonePwdEdt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 return;
             }
         }
-        if(view.getId() == activity.agreementButton.getId())
+        if(view.getId() == activity.myagreement.getId())
         {
             // Clearing the flag also opens SearchCountry with type "SignUp"; its result arrives
             // under request code 1.
-            if(activity.agreed)
+            if(activity.isagree)
             {
-                activity.agreed = false;
-                activity.agreementButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
+                activity.isagree = false;
+                activity.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
                 Intent intent1 = new Intent(activity, SearchCountry.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "SignUp");
@@ -110,47 +110,47 @@ final class SignUpClickListener
                 return;
             } else
             {
-                activity.agreed = true;
-                activity.agreementButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
+                activity.isagree = true;
+                activity.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
                 return;
             }
         }
-        if(view.getId() == activity.phoneVcodeButton.getId())
+        if(view.getId() == activity.hw_signup_getVcode.getId())
         {
             // accountType 1 marks the phone flow and 2 the email flow, the same values later
             // passed to submitRegister.
             activity.accountType = 1;
-            SignUpActivity.requestVerifyCode(activity);
+            SignUpActivity.requestVcode(activity);
             return;
         }
-        if(view.getId() == activity.emailServiceButton.getId() || view.getId() == activity.phoneServiceButton.getId())
+        if(view.getId() == activity.emailService_btn.getId() || view.getId() == activity.phoneService_btn.getId())
         {
             Intent intent2 = new Intent(activity, ServiceActivity.class);
             activity.startActivity(intent2);
             activity.overridePendingTransition(0, 0);
             return;
         }
-        if(view.getId() == activity.emailCheckButton.getId() || view.getId() == activity.phoneCheckButton.getId())
+        if(view.getId() == activity.emailCheck_btn.getId() || view.getId() == activity.phoneCheck_btn.getId())
         {
             // Both pages' checkboxes share agreedService, so both are redrawn together and the
             // choice is stored as "service".
             if(activity.agreedService)
             {
                 activity.agreedService = false;
-                activity.phoneCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_nor"));
-                activity.emailCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_nor"));
+                activity.phoneCheck_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_nor"));
+                activity.emailCheck_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_nor"));
                 activity.prefs.edit().putBoolean("service", activity.agreedService).commit();
                 return;
             } else
             {
                 activity.agreedService = true;
-                activity.phoneCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_sel"));
-                activity.emailCheckButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_sel"));
+                activity.phoneCheck_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_sel"));
+                activity.emailCheck_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_check_sel"));
                 activity.prefs.edit().putBoolean("service", activity.agreedService).commit();
                 return;
             }
         }
-        if(view.getId() == activity.phoneNextButton.getId())
+        if(view.getId() == activity.hw_signup_nextstep.getId())
         {
             // Registration needs agreement; otherwise message code 10 shows the service reminder
             // as a toast.
@@ -162,13 +162,13 @@ final class SignUpClickListener
             SignUpActivity signUpActivity = activity;
             signUpActivity.sendMessage(10, signUpActivity.getString(ResourceHelper.getIdentifier(signUpActivity, "R.string.hw_yy_service_message")));
         } else
-        if(view.getId() == activity.emailVcodeButton.getId())
+        if(view.getId() == activity.zc_email_vcode.getId())
         {
             activity.accountType = 2;
-            SignUpActivity.requestVerifyCode(activity);
+            SignUpActivity.requestVcode(activity);
             return;
         }
-        if(view.getId() == activity.emailNextButton.getId()){
+        if(view.getId() == activity.emailNextStep_btn.getId()){
             if(activity.agreedService)
             {
                 SignUpActivity.submitRegister(activity, 2);

@@ -42,7 +42,7 @@ final class SignUpHandler extends Handler {
             case 14:
                 // obj is the remaining seconds as a decimal string.
                 int i = Integer.parseInt(message.obj.toString());
-                SignUpActivity.updateCountdown(activity, i);
+                SignUpActivity.updateVcodeButton(activity, i);
                 return;
 
             case 15:
@@ -50,7 +50,7 @@ final class SignUpHandler extends Handler {
                 break;
 
             case 16:
-                SignUpActivity.handleVerifyCodeResult(activity, message.obj.toString());
+                SignUpActivity.handleVcodeResult(activity, message.obj.toString());
                 return;
         }
     }

@@ -30,18 +30,18 @@ final class SignUpPageChangeListener
         // #ffffff, the other pair #787c7b. Only the phone page sets focusability on its field.
         if(i == 1)
         {
-            activity.phoneTab.setTextColor(Color.parseColor("#787c7b"));
-            activity.emailTab.setTextColor(Color.parseColor("#ffffff"));
-            activity.phoneTipText.setTextColor(Color.parseColor("#787c7b"));
-            activity.emailTipText.setTextColor(Color.parseColor("#ffffff"));
+            activity.hw_signup_phone.setTextColor(Color.parseColor("#787c7b"));
+            activity.hw_signup_email.setTextColor(Color.parseColor("#ffffff"));
+            activity.hw_signup_phone_tip.setTextColor(Color.parseColor("#787c7b"));
+            activity.hw_signup_email_tip.setTextColor(Color.parseColor("#ffffff"));
             return;
         } else
         {
-            activity.phoneEdit.setFocusable(true);
-            activity.phoneTipText.setTextColor(Color.parseColor("#ffffff"));
-            activity.emailTipText.setTextColor(Color.parseColor("#787c7b"));
-            activity.phoneTab.setTextColor(Color.parseColor("#ffffff"));
-            activity.emailTab.setTextColor(Color.parseColor("#787c7b"));
+            activity.myphone_edit.setFocusable(true);
+            activity.hw_signup_phone_tip.setTextColor(Color.parseColor("#ffffff"));
+            activity.hw_signup_email_tip.setTextColor(Color.parseColor("#787c7b"));
+            activity.hw_signup_phone.setTextColor(Color.parseColor("#ffffff"));
+            activity.hw_signup_email.setTextColor(Color.parseColor("#787c7b"));
             return;
         }
     }
