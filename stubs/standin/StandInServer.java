@@ -35,6 +35,7 @@ public class StandInServer {
     /** The private key that matches MLSDK's public key. */
     private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAMWPhTZ5S/Ah0hmlgwD68yWvhaJBwOBLWbB/8Qr4swnM5P5x59vjYEHV6fchbNs6hUoTxbnJG+7XymjQQB+/RD20Jtrqi7sCwDU6MK9YLlrojUphCtFYU91FsjYOrIoJF5UY4vtAREVYYp0qLhmInn4Cu52lTxpefjTnAvg6P5/LAgMBAAECgYBTRbN4ypffl+HfPYyClUR31gwV4HFUGW6snsETRtDwiJTdS1XXsXeZSHld2ZDwtzIHj14AeWx0uDBxDZZ5yz0PptE+U7zNytRvW+xaLYAzTn5dp7K/iWP6k8cgAsJVwkkUNSclTJ0ROPA1ic0BEZhtBXabY5+ALqflJbS/SBWgAQJBAPXVWmvsvle2lYuxFm0iwcDAotvGcCU9P5cZmuX57ie88PFTX1v52TFQzInWWcWI6MwXspztRacNLGpciu6D8csCQQDNuxn9OHB5yf4hc+asFGnLCWjRQVjbkonjqdhhPlrkZ44m3NamEQ8zlfGZbKEn5hKs24OWxnnEC1qnjwbwpUoBAkB3BW8b5alaakoJMhn7iOJp4lp3MaJGRVsuWvVF9zW5A59cF9OJgnQHjmkZKzCXlOuxNKADnlUkxhoE/P0+8Z71AkEAxGeI6ivFhR+Hk5w4bbOXRBSZkpwWHpkJNuVhA4Up9L+//+34pdXHc3IEknoYaCTHU2rFd13HxZcpVqm+8GJ8AQJASei9bwP/T5lQl8FgZq/bP2zmppK1KVaLZvlFw5TIDJCMXud/GqobTBAHZXzSIRQk3/deYXe+HSFTlAnv+9i8gg==";
     private static HttpServer server;
+    private static StandInServer standIn;
 
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -53,10 +54,17 @@ public class StandInServer {
         }
         URI account = URI.create(HttpProxy.getLoginUrl());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", account.getPort()), 0);
-        StandInServer standIn = new StandInServer();
+        standIn = new StandInServer();
         server.createContext(account.getPath() + "/", standIn::account);
         server.createContext(URI.create(AppConfig.getInstance().getConfigValue("LoginVerifyUrl")).getPath(), standIn::verify);
         server.start();
+    }
+
+    /** The last code sent to the phone number or e-mail address, as its owner would read it. */
+    public static synchronized String codeSentTo(String to) {
+        synchronized (standIn) {
+            return standIn.codes.get(to);
+        }
     }
 
     private void account(HttpExchange exchange) throws IOException {
