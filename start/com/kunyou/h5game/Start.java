@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ml.utils.ResourceHelper;
@@ -116,6 +117,8 @@ public class Start {
             TextView text = (TextView) view;
             String id = view.getId() > 0 ? activity.getResources().getResourceEntryName(view.getId()) : "-";
             System.out.println(String.format("  %-26s %s", id, text.getText().length() > 0 ? text.getText() : "(" + text.getHint() + ")"));
+        } else if (view instanceof WebView) {
+            System.out.println("  (web view)                 " + shadowOf((WebView) view).getLastLoadedUrl());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), activity);
