@@ -61,7 +61,7 @@ public class StandInServer {
     }
 
     /** The last code sent to the phone number or e-mail address, as its owner would read it. */
-    public static synchronized String codeSentTo(String to) {
+    public static String codeSentTo(String to) {
         synchronized (standIn) {
             return standIn.codes.get(to);
         }

@@ -16,7 +16,6 @@ import com.mlgame.sdk.MLSDK;
 import com.mlgame.sdk.utils.MLHttpUtils;
 import com.solnomex.utils.HttpProxy;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
