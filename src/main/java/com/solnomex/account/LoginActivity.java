@@ -34,7 +34,7 @@ public class LoginActivity extends MLbaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("AccountMsg", 0);
-        if (!prefs.getBoolean("fwService", false) || !prefs.getBoolean("praService", false)) {
+        if (!prefs.getBoolean("service", false)) {
             startActivity(new Intent(this, ServiceFirstActivity.class));
             finish();
             return;

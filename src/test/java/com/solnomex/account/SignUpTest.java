@@ -178,8 +178,7 @@ public class SignUpTest {
     }
 
     private LoginActivity login() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("AccountMsg", 0).edit()
-                .putBoolean("fwService", true).putBoolean("praService", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AccountMsg", 0).edit().putBoolean("service", true).commit();
         game = start();
         return next(LoginActivity.class);
     }

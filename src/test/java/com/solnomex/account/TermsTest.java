@@ -101,7 +101,9 @@ public class TermsTest {
         assertTrue(sa.isFinishing());
         assertTrue(prefs().getBoolean("service", false));
         assertFalse(prefs().contains("register_service"));
-        next(LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        assertFalse(login.isFinishing());
+        assertTrue(view(login, "hw_btn_guest").isShown());
     }
 
     @Test
