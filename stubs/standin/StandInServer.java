@@ -26,6 +26,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -118,6 +119,13 @@ public class StandInServer {
                 }
                 return register(name, password, codeOk, guest);
             case "Login":
+                // A phone account, registered as "countryCode-number", also logs in by its number alone.
+                for (String account : passwords.keySet()) {
+                    if (!passwords.containsKey(name) && !account.contains("@") && account.indexOf('-') > 0
+                            && account.substring(account.indexOf('-') + 1).equals(name) && Objects.equals(passwords.get(account), password)) {
+                        name = account;
+                    }
+                }
                 if (password == null || !password.equals(passwords.get(name))) {
                     return json(403, "wrong account or password");
                 }

@@ -47,28 +47,6 @@ public class SignUpTest {
         MLSDK.getInstance().setCache("guestFlag", "");
     }
 
-    /** Country picker; a code by phone and by e-mail, each with its countdown. */
-    @Test
-    public void countryThenCodesByPhoneAndMailStartCountdowns() throws Exception {
-        SignUpActivity a = signUp();
-        assertNull(a.countryCode);
-        tap(a.myagreement);
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity c = next(SearchCountry.class);
-        ((ListView) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
-        shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        assertEquals("1 US", ((TextView) view(a, "hw_signup_area")).getText().toString());
-        assertEquals("1", a.countryCode);
-        String number = "" + System.nanoTime();
-        a.myphone_edit.setText(number);
-        assertNotNull(code(a, a.hw_signup_getVcode, "1-" + number));
-        tap(a.hw_signup_email);
-        assertEquals(1, a.viewPager.getCurrentItem());
-        String mail = mail();
-        a.emailEdt.setText(mail);
-        assertNotNull(code(a, a.zc_email_vcode, mail));
-    }
-
     /** Empty number or address, the agree box unticked, a missing code. */
     @Test
     public void missingNumberMailAgreementOrCodeIsRefused() throws Exception {
@@ -89,9 +67,24 @@ public class SignUpTest {
         assertEquals(a.string("hw_yy_login_2"), shadowOf(d).getMessage().toString());
     }
 
-    /** Registration, a code refused for the registered address, a forgotten password reset, login. */
+    /** Registration by phone in the country picked, logged in as the next screen fills it; by e-mail, a code refused for it, a reset, login. */
     @Test
-    public void registeredMailIsRefusedACodeThenResetsItsPasswordAndLogsIn() throws Exception {
+    public void registeredPhoneLogsInAndMailIsRefusedACodeThenResetsItsPasswordAndLogsIn() throws Exception {
+        SignUpActivity p = signUp();
+        assertNull(p.countryCode);
+        tap(p.myagreement);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity c = next(SearchCountry.class);
+        ((ListView) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 4, 0);
+        shadowOf(p).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals("81 JP", ((TextView) view(p, "hw_signup_area")).getText().toString());
+        assertEquals("81", p.countryCode);
+        String number = "" + System.nanoTime();
+        register(p, number, "maple9");
+        BindLoginActivity pb = next(BindLoginActivity.class);
+        shows(pb, number, "maple9");
+        logIn(pb);
+
         SignUpActivity a = signUp();
         String mail = mail();
         register(a, mail, "first1");
@@ -202,14 +195,23 @@ public class SignUpTest {
         return StandInServer.codeSentTo(to);
     }
 
-    /** Registers the e-mail address with the code sent to it, the box ticked. */
-    private static void register(SignUpActivity a, String mail, String password) throws Exception {
-        tap(a.hw_signup_email);
-        a.emailEdt.setText(mail);
-        a.emailVcodeEdt.setText(code(a, a.zc_email_vcode, mail));
-        a.emailPwdEdt.setText(password);
-        tap(a.emailCheck_btn);
-        tap(a.emailNextStep_btn);
+    /** Registers the e-mail address, or the phone number in the country picked, with the code sent to it, the box ticked. */
+    private static void register(SignUpActivity a, String to, String password) throws Exception {
+        if (to.contains("@")) {
+            tap(a.hw_signup_email);
+            assertEquals(1, a.viewPager.getCurrentItem());
+            a.emailEdt.setText(to);
+            a.emailVcodeEdt.setText(code(a, a.zc_email_vcode, to));
+            a.emailPwdEdt.setText(password);
+            tap(a.emailCheck_btn);
+            tap(a.emailNextStep_btn);
+        } else {
+            a.myphone_edit.setText(to);
+            a.myverification_edit.setText(code(a, a.hw_signup_getVcode, a.countryCode + "-" + to));
+            a.phonePwdEdt.setText(password);
+            tap(a.phoneCheck_btn);
+            tap(a.hw_signup_nextstep);
+        }
         await(a::isFinishing);
     }
 
