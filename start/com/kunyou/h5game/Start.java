@@ -2,8 +2,10 @@
  * The program's start under Robolectric, the host that runs the Android code here. It starts the
  * stand-in server and H5Activity, then opens each screen that the program starts, printing what it
  * shows: the texts of its views, the game page, toasts and dialogs. Taps given as -Dtaps=a,b,...
- * are made in turn: a view id of the screen opened last, id=text to type into a field, "ok" for the
- * dialog's OK button.
+ * are made in turn on the screen shown: a view id, id=text to type into a field (id=code:account
+ * types the code the stand-in server last sent to the account), row:N to pick row N of its list,
+ * "ok" for the dialog's OK button. A screen that finishes without opening another hands its result
+ * to the screen that opened it for one, and the screen below it shows again, as on Android.
  */
 package com.kunyou.h5game;
 
@@ -17,11 +19,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ml.utils.ResourceHelper;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +45,9 @@ import standin.StandInServer;
 public class Start {
     private H5Activity game;
     private Activity screen;
+    /** The screens shown, the one on top last; and the screens opened for a result, with their openers. */
+    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Map<Activity, Activity> openers = new HashMap<>();
     private String page;
     private int toasts;
     private AlertDialog dialog;
@@ -47,6 +57,7 @@ public class Start {
         StandInServer.start();
         game = Robolectric.buildActivity(H5Activity.class).setup().get();
         screen = game;
+        screens.push(game);
         print(game);
         settle();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -58,7 +69,12 @@ public class Start {
             if (tap.equals("ok")) {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else if (tap.contains("=")) {
-                ((TextView) find(tap.substring(0, tap.indexOf('=')))).setText(tap.substring(tap.indexOf('=') + 1));
+                String text = tap.substring(tap.indexOf('=') + 1);
+                ((TextView) find(tap.substring(0, tap.indexOf('=')))).setText(
+                        text.startsWith("code:") ? StandInServer.codeSentTo(text.substring(5)) : text);
+            } else if (tap.startsWith("row:")) {
+                ((ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0))
+                        .performItemClick(null, Integer.parseInt(tap.substring(4)), 0);
             } else {
                 find(tap).performClick();
             }
@@ -92,14 +108,33 @@ public class Start {
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
+            boolean forResult = shadowOf(screen).getNextStartedActivityForResult() != null;
             Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             if (opened.isFinishing()) {
                 System.out.println("\n== " + opened.getClass().getSimpleName() + " (passes on at once)");
             } else {
+                if (forResult) {
+                    openers.put(opened, screen);
+                }
+                screens.push(opened);
                 screen = opened;
                 print(opened);
             }
+            settle();
+        }
+        for (Activity finished : screens.toArray(new Activity[0])) {
+            if (finished.isFinishing()) {
+                screens.remove(finished);
+                if (openers.containsKey(finished)) {
+                    shadowOf(openers.remove(finished)).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+            }
+        }
+        if (!screens.isEmpty() && screens.peek() != screen) {
+            screen = screens.peek();
+            print(screen);
             settle();
         }
     }
