@@ -179,19 +179,20 @@ public class PlatformTest {
         }
     }
 
-    // pay: the order becomes the SDK's params; 6.99 drops its fraction before the scaling.
+    // pay: the order becomes the SDK's params; the price is the amount in cents, rounded: 4.35 gives 435,
+    // where dropping the fraction gives 400 and a plain cast of 4.35 * 100 gives 434.
     @Test
     public void payBuildsTheParams() {
         OrderInfo order = new OrderInfo();
         order.setGoodsId("g1");
         order.setGoodsName("Gems");
         order.setGoodsDesc("60 gems");
-        order.setAmount(6.99);
+        order.setAmount(4.35);
         order.setExtParams("x");
         order.setCallbackUrl("http://127.0.0.1/cb");
         game.payAdapter.pay(game, "m", "c", order, role("login"));
         idle();
-        assertEquals("{productId=g1, productName=Gems, productDesc=60 gems, price=600, ratio=10, currency=USD, buyNum=1, "
+        assertEquals("{productId=g1, productName=Gems, productDesc=60 gems, price=435, ratio=10, currency=USD, buyNum=1, "
                         + "coinNum=60, serverId=7, serverName=S7, roleId=r1, roleName=Ann, roleLevel=3, vip=2, extension=x, "
                         + "payNotifyUrl=http://127.0.0.1/cb}", MLGamePay.getInstance().getPayParams().toString());
     }

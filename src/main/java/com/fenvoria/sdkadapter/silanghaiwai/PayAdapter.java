@@ -42,9 +42,7 @@ class PayAdapter implements IPayAdapter {
                 payParams.setProductId(orderInfo.getGoodsId());//商品Id
                 payParams.setProductName(orderInfo.getGoodsName());//商品名称
                 payParams.setProductDesc(orderInfo.getGoodsDesc());//商品描述
-                // intValue drops the fraction before scaling. An amount of 6.99 becomes 6, then
-                // 600.
-                payParams.setPrice(orderInfo.getAmount().intValue() * 100);//商品金额，单位为分
+                payParams.setPrice((int) Math.round(orderInfo.getAmount() * 100));//商品金额，单位为分
                 // Ratio and currency are fixed values and are not taken from orderInfo.
                 payParams.setRatio(10);//游戏币与人民币的比例
                 payParams.setCurrency("USD");//币种
