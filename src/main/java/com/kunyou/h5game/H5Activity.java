@@ -64,6 +64,12 @@ public class H5Activity extends Activity {
         sdkAdapter.init(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        activityAdapter.onDestroy(this);
+        super.onDestroy();
+    }
+
     /** Loads the game page afresh. */
     public void reload() {
         webView.loadUrl(AppConfig.getInstance().getConfigValue("GameUrl"));

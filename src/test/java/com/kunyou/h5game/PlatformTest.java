@@ -71,10 +71,14 @@ public class PlatformTest {
         return new JSONObject(HttpProxy.getResult()).getString("accessToken");
     }
 
-    // init reports success, which starts the channel login; a null notifier is skipped; no extension.
+    // init reports success, which starts the channel login; a null notifier is skipped; no extension;
+    // the app secret is kept out of the log.
     @Test
     public void initStartsTheChannelLogin() {
         idle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(AppConfig.getInstance().getConfigValue("AppSecret")));
+        }
         Game.next(LoginActivity.class);
         KunYouNotifier.getInstance().setInitNotifier(null);
         game.sdkAdapter.init(game);

@@ -51,9 +51,10 @@ class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onCreate(final Activity activity) {
         Log.i(TAG, "onCreate called");
-       Log.d(TAG, "ActivityAdapter.onApplicationInit, appSecret = " + AppConfig.getInstance().getConfigValue("AppSecret"));
+       Log.d(TAG, "ActivityAdapter.onApplicationInit, appSecret set = " + (AppConfig.getInstance().getConfigValue("AppSecret") != null));
         // The listener captures this activity, and each callback below posts its UI work to it.
-        // Only one listener is kept by the SDK call, so a later onCreate replaces it.
+        // Only one listener is kept by the SDK call, so a later onCreate replaces it; onDestroy
+        // drops it.
         MLGameSDK.getInstance().setSDKListener(new MLGameListener() {
             @Override
             public void onInitResult(MLInitResult initResult) {
@@ -250,6 +251,7 @@ class ActivityAdapter implements IActivityAdapter {
 
     @Override
     public void onDestroy(Activity activity) {
+        MLGameSDK.getInstance().setSDKListener(null);
     }
 
     @Override
