@@ -51,15 +51,15 @@ final class RegisterThread extends Thread {
 			activity.SendToHandler(20, HttpProxy.getResult());
 		}else{
 			String message = HttpProxy.getResult();
-			// An empty failure body gets the generic hw_yy_login_10 text. A body that is not JSON
-			// sends no message at all.
+			// An empty failure body, or one that is not JSON, gets the generic hw_yy_login_10 text.
 			if (message != null && message.length() > 0) {
 				try {
 					JSONObject obj = new JSONObject(message);
 					message = obj.optString("msg");
 					activity.SendToHandler(10, message);
 				} catch (JSONException e) {
-
+					activity.SendToHandler(10,
+							activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_10")));
 				}
 			} else {
 				activity.SendToHandler(
