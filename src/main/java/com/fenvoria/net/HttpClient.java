@@ -11,7 +11,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Sends a request up to retryCount + 1 times and stops at the first 200. Null params means GET,
@@ -19,7 +18,7 @@ import java.util.Set;
  * "code|text".
  */
 public class HttpClient implements Serializable {
-	private Map header = new HashMap();
+	private Map<String, String> header = new HashMap<>();
 	private int retryCount = 0;
 	private int threadSleep = 200;
 	private int connectTimeout = 5000;
@@ -98,8 +97,8 @@ public class HttpClient implements Serializable {
 				if (responseCode == 200) {
 					break;
 				}
-			} catch (Exception e1) {
-				CrashUtils.printThrowableInfo(e1);
+			} catch (Exception e) {
+				CrashUtils.printThrowableInfo(e);
 			} finally {
 				if (os != null) {
 					try {
@@ -160,8 +159,8 @@ public class HttpClient implements Serializable {
 	}
 
 	private void addRequestHeader(HttpURLConnection con) {
-		for (String key : (Set<String>) header.keySet()) {
-			con.addRequestProperty(key, (String) header.get(key));
+		for (String key : header.keySet()) {
+			con.addRequestProperty(key, header.get(key));
 		}
 	}
 

@@ -62,22 +62,20 @@ class ActivityAdapter implements IActivityAdapter {
             }
 
             @Override
-            public void onLoginResult(Map arg0) {
+            public void onLoginResult(Map result) {
 
             }
 
             @Override
-            public void onPayResult(MLPayResult arg0) {
+            public void onPayResult(MLPayResult result) {
 
             }
 
             @Override
             public void onResult(final int code, final String message) {
 
-                final Activity mainActivity = activity;
-
                 // Codes 1, 2 and 5 show a toast and 8 logs out analytics. Any other code is only
-                // logged. A duration of 0 is Toast.LENGTH_SHORT.
+                // logged.
                 MLGameSDK.getInstance().runOnMainThread(new Runnable() {
 
                     @Override
@@ -85,13 +83,13 @@ class ActivityAdapter implements IActivityAdapter {
                         Log.d("MLGameSDK ", "onResult:" + message);
                         switch (code) {
                             case 1:
-                                Toast.makeText(mainActivity, "初始化成功", 0).show();
+                                Toast.makeText(activity, "初始化成功", Toast.LENGTH_SHORT).show();
                                 break;
                             case 2:
-                                Toast.makeText(mainActivity, "初始化失败", 0).show();
+                                Toast.makeText(activity, "初始化失败", Toast.LENGTH_SHORT).show();
                                 break;
                             case 5:
-                                Toast.makeText(mainActivity, "登录失败", 0).show();
+                                Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                                 break;
 
                             case 8:
@@ -107,9 +105,7 @@ class ActivityAdapter implements IActivityAdapter {
 
             @Override
             public void onAuthResult(final MLGameToken authResult) {
-                final Activity mainActivity = activity;
-
-                mainActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Cleared before the success check, so a failed auth also ends the relogin
@@ -127,10 +123,11 @@ class ActivityAdapter implements IActivityAdapter {
                             channelUser.setUserId("");
                             channelUser.setUsername("");
                             channelUser.setToken(token);
-                            Connect.getInstance().quicklogin(mainActivity, channelUser,
+                            Connect.getInstance().quicklogin(activity, channelUser,
                                     KunYouNotifier.getInstance().getLoginNotifier());
                         }else {
-                            Toast.makeText(mainActivity, "获取Token失败", 0).show();                        }
+                            Toast.makeText(activity, "获取Token失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 });
@@ -139,16 +136,16 @@ class ActivityAdapter implements IActivityAdapter {
             }
 
             @Override
-            public void  onCustomData(String arg0) {
-                Log.d("onCustomData","arg0："+arg0);
+            public void  onCustomData(String data) {
+                Log.d("onCustomData","data："+data);
 
                 try
                 {
 
-                    // arg0 must be JSON. Malformed input, or a missing key below, only prints the
+                    // data must be JSON. Malformed input, or a missing key below, only prints the
                     // stack trace and leaves pf unchanged. Events other than GetProductId are
                     // ignored.
-                    JSONObject msgObj=new JSONObject(arg0);
+                    JSONObject msgObj=new JSONObject(data);
 
                     String event=msgObj.optString("eventName");
                     if(event.equals("GetProductId")){
@@ -170,14 +167,12 @@ class ActivityAdapter implements IActivityAdapter {
 
             @Override
             public void onSwitchAccount() {
-                    final Activity mainActivity = activity;
-
                 // The cast requires the activity passed to onCreate to be an H5Activity. Any other
                 // activity throws ClassCastException on the UI thread.
-                mainActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((H5Activity)mainActivity).reload();
+                        ((H5Activity) activity).reload();
 
                     }
 
@@ -185,13 +180,11 @@ class ActivityAdapter implements IActivityAdapter {
 
             }
             @Override
-            public void onSwitchAccount(Map arg0) {
-                final Activity mainActivity = activity;
-
-                mainActivity.runOnUiThread(new Runnable() {
+            public void onSwitchAccount(Map data) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((H5Activity)mainActivity).reload();
+                        ((H5Activity) activity).reload();
 
 
                         // Set after the reload, so the next onAuthResult clears it again.
@@ -205,12 +198,10 @@ class ActivityAdapter implements IActivityAdapter {
 
             @Override
             public void onLogout() {
-                final Activity mainActivity = activity;
-
-                mainActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(mainActivity, "个人中心退出帐号成功", 0).show();
+                        Toast.makeText(activity, "个人中心退出帐号成功", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -218,7 +209,7 @@ class ActivityAdapter implements IActivityAdapter {
             }
 
             @Override
-            public void onScreenCapturer(IScreenCapturerCallBack arg0) {
+            public void onScreenCapturer(IScreenCapturerCallBack callBack) {
 
             }
 
