@@ -48,7 +48,7 @@ public class BindLoginActivity extends MLbaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.hw_bindlogin"));
-        prefs = getSharedPreferences("AccountMsg", 0);
+        prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         accountDb = new AccountDb(this);
         accountEdit = view("hw_bind_account");
         passwordEdit = view("hw_bind_password");

@@ -28,18 +28,18 @@ final class BindLoginClickListener
             return;
         if(view.getId() == activity.accountToggleButton.getId())
         {
-            // The flag runs opposite to what shows: setting it true hides the list (8 is
-            // View.GONE), clearing it shows it (0 is View.VISIBLE).
+            // The flag runs opposite to what shows: setting it true hides the list, clearing it
+            // shows it.
             if(!activity.accountListVisible)
             {
                 activity.accountListVisible = true;
                 activity.accountToggleButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
-                activity.accountListView.setVisibility(8);
+                activity.accountListView.setVisibility(View.GONE);
                 return;
             }
             activity.accountListVisible = false;
             activity.accountToggleButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
-            activity.accountListView.setVisibility(0);
+            activity.accountListView.setVisibility(View.VISIBLE);
             // Rows are rebuilt only when at least one name is stored; removeAllViews keeps
             // repeated opens from stacking duplicates.
             if(activity.accountDb.queryAllUserName().length > 0)
@@ -53,8 +53,8 @@ final class BindLoginClickListener
                 {
                     String s2 = names[i];
                     TextView textview = new TextView(activity);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    textview.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    textview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                            AbsListView.LayoutParams.WRAP_CONTENT));
                     textview.setPadding(20, 0, 20, 0);
                     textview.setText(s2);
                     textview.setTextColor(Color.parseColor("#ff5b5b5b"));

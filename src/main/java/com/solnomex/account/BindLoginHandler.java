@@ -23,8 +23,7 @@ final class BindLoginHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 10: {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, message.obj.toString(), 0).show();
+			Toast.makeText(activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
 			break;
 		}
 		case 11:

@@ -33,7 +33,7 @@ public class LoginActivity extends MLbaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("AccountMsg", 0);
+        prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         if (!prefs.getBoolean("service", false)) {
             startActivity(new Intent(this, ServiceFirstActivity.class));
             finish();

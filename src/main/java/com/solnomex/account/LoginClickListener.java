@@ -28,9 +28,8 @@ final class LoginClickListener implements View.OnClickListener {
 		if (v.getId() == this.activity.hw_btn_account.getId()) {
 			Intent i = new Intent();
 			i.setClass(this.activity, BindLoginActivity.class);
-			// 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. With overridePendingTransition(0, 0) it
-			// suppresses both transition animations.
-			i.setFlags(65536);
+			// With overridePendingTransition(0, 0) this flag suppresses both transition animations.
+			i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			this.activity.startActivity(i);
 			this.activity.finish();
 			this.activity.overridePendingTransition(0, 0);

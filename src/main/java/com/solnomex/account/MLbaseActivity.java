@@ -93,7 +93,7 @@ public class MLbaseActivity extends Activity {
 
     /** A login the account server accepted: its token is cached and handed to the SDK. */
     final void finishLogin(String loginType, String accessToken, String guestFlag) {
-        getSharedPreferences("AccountMsg", 0).edit().putString("sdk_login_type", loginType).commit();
+        getSharedPreferences("AccountMsg", MODE_PRIVATE).edit().putString("sdk_login_type", loginType).commit();
         MLSDK.getInstance().setCache("accessToken", accessToken);
         MLSDK.getInstance().setCache("guestFlag", guestFlag);
         MLGameSDK.getInstance().loginFinished(accessToken);

@@ -29,7 +29,7 @@ public class ServiceActivity extends MLbaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.hw_service"));
-        prefs = getSharedPreferences("AccountMsg", 0);
+        prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         fromTag = getIntent().getStringExtra("from");
         closeButton = view("hw_service_close");
         confirmButton = view("hw_service_confirm");

@@ -28,7 +28,7 @@ public class ServiceFirstActivity extends MLbaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.hw_service_first"));
-        prefs = getSharedPreferences("AccountMsg", 0);
+        prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         fwCheckButton = view("hw_first_fw_check");
         praCheckButton = view("hw_first_pra_check");
         exitButton = view("hw_first_exit");

@@ -108,7 +108,7 @@ public class SignUpActivity extends MLbaseActivity {
                 return;
             }
             activity.hw_signup_getVcode.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_getvcode_log_sign"));
-            activity.hw_signup_getVcode.setTextColor(Color.rgb(255, 255, 255));
+            activity.hw_signup_getVcode.setTextColor(Color.WHITE);
             activity.hw_signup_getVcode.setText(activity.getString(ResourceHelper.getIdentifier(activity,
                     "R.string.hw_yy_signup_btn_vcode")));
             // Only the reset branch clears vcodeCounting, so startCountdown and requestVcode
@@ -127,7 +127,7 @@ public class SignUpActivity extends MLbaseActivity {
                 return;
             }
             activity.zc_email_vcode.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_getvcode_log_sign"));
-            activity.zc_email_vcode.setTextColor(Color.rgb(255, 255, 255));
+            activity.zc_email_vcode.setTextColor(Color.WHITE);
             activity.zc_email_vcode.setText(activity.getString(ResourceHelper.getIdentifier(activity,
                     "R.string.hw_yy_signup_btn_vcode")));
             activity.vcodeCounting = false;
@@ -305,9 +305,9 @@ public class SignUpActivity extends MLbaseActivity {
             e.printStackTrace();
         }
 
-        // Mode 0 is private. This file holds regType, register_service, sdk_login_type and
+        // This file holds regType, register_service, sdk_login_type and
         // vCodeLeftTimeZC.
-        prefs = getSharedPreferences("AccountMsg", 0);
+        prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
 
         try {
             viewPager = (NoScrollViewPager) findViewById(ResourceHelper.getIdentifier(this, "R.id.reg_vPager"));

@@ -12,9 +12,8 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
 
 	@Override
 	public final void onSystemUiVisibilityChange(int visibility) {
-		// 4 is SYSTEM_UI_FLAG_FULLSCREEN and 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. Any other
-		// value, including 0 when the bars come back, hides them again.
-		if (visibility != 4 && visibility != 1024)
+		// Any other value, including 0 when the bars come back, hides them again.
+		if (visibility != View.SYSTEM_UI_FLAG_FULLSCREEN && visibility != View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
 			this.activity.hideSystemUI();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -171,7 +172,7 @@ public class SignUpTest {
     }
 
     private LoginActivity login() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("AccountMsg", 0).edit().putBoolean("service", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AccountMsg", Context.MODE_PRIVATE).edit().putBoolean("service", true).commit();
         game = start();
         return next(LoginActivity.class);
     }
