@@ -47,21 +47,17 @@ final class BindLoginClickListener
                 // fills the drop-down with the stored account names
                 String names[] = activity.accountDb.queryAllUserName();
                 activity.accountListLayout.removeAllViews();
-                int j = names.length;
-                int i = 0;
-                while(i < j) 
+                for(String name : names)
                 {
-                    String s2 = names[i];
                     TextView textview = new TextView(activity);
                     textview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                             AbsListView.LayoutParams.WRAP_CONTENT));
                     textview.setPadding(20, 0, 20, 0);
-                    textview.setText(s2);
+                    textview.setText(name);
                     textview.setTextColor(Color.parseColor("#ff5b5b5b"));
                     textview.setTextSize(12F);
-                    textview.setOnClickListener(new AccountNameClickListener(this, s2));
+                    textview.setOnClickListener(new AccountNameClickListener(this, name));
                     activity.accountListLayout.addView(textview);
-                    i++;
                 }
                 return;
             }
@@ -91,11 +87,11 @@ final class BindLoginClickListener
         } else
         if(view.getId() == activity.serviceButton.getId())
         {
-            Intent intent1 = new Intent(activity, ServiceActivity.class);
+            Intent intent = new Intent(activity, ServiceActivity.class);
             // This screen stays open, so backing out of ServiceActivity returns here;
             // ServiceActivity handles only "HWGame" specially.
-            intent1.putExtra("from", "BindLoginActivity");
-            activity.startActivity(intent1);
+            intent.putExtra("from", "BindLoginActivity");
+            activity.startActivity(intent);
             return;
         }
         if(view.getId() == activity.agreeButton.getId())
@@ -124,23 +120,22 @@ final class BindLoginClickListener
                 BindLoginActivity.submitBindLogin(activity);
                 return;
             }
-            BindLoginActivity bindLoginActivity = activity;
-            bindLoginActivity.sendMessage(10, bindLoginActivity.getString(ResourceHelper.getIdentifier(bindLoginActivity, "R.string.hw_yy_service_message")));
+            activity.sendMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_service_message")));
         } else
         if(view.getId() == activity.forgetPassButton.getId())
         {
             // Forget-password and register both finish this screen and skip the transition
             // animation.
-            Intent intent2 = new Intent(activity, ForgetPassActivity.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, ForgetPassActivity.class);
+            activity.startActivity(intent);
             activity.finish();
             activity.overridePendingTransition(0, 0);
             return;
         }
         if(view.getId() == activity.registerButton.getId())
         {
-            Intent intent3 = new Intent(activity, SignUpActivity.class);
-            activity.startActivity(intent3);
+            Intent intent = new Intent(activity, SignUpActivity.class);
+            activity.startActivity(intent);
             activity.finish();
             activity.overridePendingTransition(0, 0);
         }

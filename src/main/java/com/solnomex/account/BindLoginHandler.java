@@ -14,9 +14,9 @@ import com.ml.utils.ResourceHelper;
 final class BindLoginHandler extends Handler {
 	final BindLoginActivity activity;
 
-	BindLoginHandler(BindLoginActivity bindloginactivity) {
+	BindLoginHandler(BindLoginActivity bindLoginActivity) {
 		super();
-		activity = bindloginactivity;
+		activity = bindLoginActivity;
 	}
 
 	@Override

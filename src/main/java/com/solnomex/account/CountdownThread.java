@@ -5,11 +5,11 @@ import android.os.SystemClock;
 final class CountdownThread extends Thread
 {
 
-    CountdownThread(SignUpActivity signUpActivity, int i)
+    CountdownThread(SignUpActivity signUpActivity, int seconds)
     {
         super();
         activity = signUpActivity;
-        count = i;
+        count = seconds;
     }
 
     @Override

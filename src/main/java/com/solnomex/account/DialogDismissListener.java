@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 	final LoginClickListener parent;
 
-	DialogDismissListener(LoginClickListener loginclicklistener) {
+	DialogDismissListener(LoginClickListener loginClickListener) {
 		super();
-		parent = loginclicklistener;
+		parent = loginClickListener;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class DismissDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Dismisses the dialog whichever button was pressed; the button index is ignored.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final SignUpActivity activity;

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class GuestConfirmListener implements DialogInterface.OnClickListener {
 	final LoginClickListener parent;
 
-	GuestConfirmListener(LoginClickListener loginclicklistener) {
+	GuestConfirmListener(LoginClickListener loginClickListener) {
 		super();
-		parent = loginclicklistener;
+		parent = loginClickListener;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import com.mlgame.sdk.MLSDK;
 final class LoginClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginClickListener(LoginActivity loginactivity) {
+	LoginClickListener(LoginActivity loginActivity) {
 		super();
-		activity = loginactivity;
+		activity = loginActivity;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ final class LoginClickListener implements View.OnClickListener {
 			return;
 		}
 		if (v.getId() == this.activity.hw_btn_account.getId()) {
-			Intent i = new Intent();
-			i.setClass(this.activity, BindLoginActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(this.activity, BindLoginActivity.class);
 			// With overridePendingTransition(0, 0) this flag suppresses both transition animations.
-			i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			this.activity.startActivity(i);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			this.activity.startActivity(intent);
 			this.activity.finish();
 			this.activity.overridePendingTransition(0, 0);
 		} else if (v.getId() == this.activity.hw_go_google.getId()) {

@@ -13,27 +13,27 @@ import java.util.Map;
 final class LoginRequestThread extends Thread
 {
 
-    LoginRequestThread(SignUpActivity signUpActivity, int i, String s, String s1, String s2)
+    LoginRequestThread(SignUpActivity signUpActivity, int mode, String account, String password, String code)
     {
         super();
         activity = signUpActivity;
-        mode = i;
-        account = s;
-        password = s1;
-        code = s2;
+        this.mode = mode;
+        this.account = account;
+        this.password = password;
+        this.code = code;
     }
 
     @Override
     public final void run()
     {
-        String s = activity.prefs.getString("sdk_login_type", "");
+        String loginType = activity.prefs.getString("sdk_login_type", "");
         Map params = new HashMap();
         params.put("channelId", Integer.toString(MLSDK.getInstance().getCurrChannel()));
         String userName;
         // Phone mode sends "countryCode-account", so code 86 and account 12345 give "86-12345";
         // email mode sends the account as is.
         if(mode == 1)
-            userName = (new StringBuilder()).append(activity.countryCode).append("-").append(account).toString();
+            userName = activity.countryCode + "-" + account;
         else
             userName = account;
         params.put("userName", userName);
@@ -41,13 +41,13 @@ final class LoginRequestThread extends Thread
         params.put("password", RSAUtils.encrypt(password, MLSDK.getInstance().getPublicKey(), "utf-8"));
         params.put("vcode", code);
         String requestType = "BindUser";
-        if((s != null && s.equalsIgnoreCase("Guest")) || activity.guestFlag.equals("1"))
+        if((loginType != null && loginType.equalsIgnoreCase("Guest")) || activity.guestFlag.equals("1"))
         {
             params.put("accessToken", MLSDK.getInstance().getCache("accessToken"));
             params.put("sysType", "BindUser");
         }
         // guests and accounts being bound send their token, others register
-        if((s != null && s.equalsIgnoreCase("Guest")) || activity.guestFlag.equals("1") || activity.bindUser)
+        if((loginType != null && loginType.equalsIgnoreCase("Guest")) || activity.guestFlag.equals("1") || activity.bindUser)
         {
             String token = MLSDK.getInstance().getCache("accessToken");
             // With isContainsChild the token comes from "ext_accessToken" instead, overriding the
@@ -66,15 +66,13 @@ final class LoginRequestThread extends Thread
         Map headerParams = MLHttpUtils.getHeaderParams();
         // Signed after every parameter is set; anything added later would not be covered.
         headerParams.put("X-App-Sign", MLHttpUtils.Sign(params, headerParams, MLSDK.getInstance().getAppKey()));
-        SignUpActivity signUpActivity = activity;
-        signUpActivity.sendMessage(11, signUpActivity.getString(ResourceHelper.getIdentifier(signUpActivity, "R.string.hw_yy_login_9")));
-        if(HttpProxy.sendPost((new StringBuilder()).append(HttpProxy.getLoginUrl()).append("/").append(requestType).toString(), params, headerParams))
+        activity.sendMessage(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_9")));
+        if(HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/" + requestType, params, headerParams))
         {
             activity.sendMessage(15, HttpProxy.getResult());
         } else
         {
-            SignUpActivity signUpActivity1 = activity;
-            signUpActivity1.sendMessage(10, signUpActivity1.getString(ResourceHelper.getIdentifier(signUpActivity1, "R.string.hw_yy_login_10")));
+            activity.sendMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_10")));
         }
         activity.sendMessage(12, null);
     }

@@ -12,16 +12,14 @@ import android.widget.LinearLayout;
 final class LoginTouchListener implements View.OnTouchListener {
 	final LoginActivity activity;
 
-	LoginTouchListener(LoginActivity loginactivity) {
+	LoginTouchListener(LoginActivity loginActivity) {
 		super();
-		activity = loginactivity;
+		activity = loginActivity;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		int j = v.getId();
-		int k = activity.hw_go_google.getId();
-		if (j == k) {
+		if (v.getId() == activity.hw_go_google.getId()) {
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				activity.hw_go_google.setBackgroundColor(

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 final class RegisterThread extends Thread {
 	final LoginActivity activity;
 
-	RegisterThread(LoginActivity loginactivity) {
+	RegisterThread(LoginActivity loginActivity) {
 		super();
-		activity = loginactivity;
+		activity = loginActivity;
 	}
 
 	@Override

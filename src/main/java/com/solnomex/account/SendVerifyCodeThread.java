@@ -11,12 +11,12 @@ import java.util.Map;
 final class SendVerifyCodeThread extends Thread
 {
 
-    SendVerifyCodeThread(SignUpActivity signUpActivity, int i, String s)
+    SendVerifyCodeThread(SignUpActivity signUpActivity, int mode, String target)
     {
         super();
         activity = signUpActivity;
-        mode = i;
-        target = s;
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class SendVerifyCodeThread extends Thread
         params.put("channelId", Integer.toString(MLSDK.getInstance().getCurrChannel()));
         // phone numbers are sent with their country code
         if(mode == 1)
-            s = (new StringBuilder()).append(activity.countryCode).append("-").append(target).toString();
+            s = activity.countryCode + "-" + target;
         else
             s = target;
         params.put("sendTo", s);
@@ -43,15 +43,13 @@ final class SendVerifyCodeThread extends Thread
         // The signature covers params as they stand here, so any new parameter must be added
         // before this line.
         headerParams.put("X-App-Sign", MLHttpUtils.Sign(params, headerParams, MLSDK.getInstance().getAppKey()));
-        SignUpActivity signUpActivity = activity;
-        signUpActivity.sendMessage(11, signUpActivity.getString(ResourceHelper.getIdentifier(signUpActivity, "R.string.hw_yy_forgetmm_2")));
-        if(HttpProxy.sendPost((new StringBuilder()).append(HttpProxy.getLoginUrl()).append("/SendVerifyCode").toString(), params, headerParams))
+        activity.sendMessage(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_forgetmm_2")));
+        if(HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/SendVerifyCode", params, headerParams))
         {
             activity.sendMessage(16, HttpProxy.getResult());
         } else
         {
-            SignUpActivity signUpActivity1 = activity;
-            signUpActivity1.sendMessage(10, signUpActivity1.getString(ResourceHelper.getIdentifier(signUpActivity1, "R.string.hw_yy_forgetmm_3")));
+            activity.sendMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_forgetmm_3")));
             // Setting leftSeconds to 1 ends the running countdown after its next tick.
             activity.leftSeconds = 1;
         }

@@ -39,7 +39,7 @@ public class ServiceActivity extends MLbaseActivity {
         for (View button : new View[]{closeButton, confirmButton, loginButton}) {
             button.setOnClickListener(listener);
         }
-        webView.setWebViewClient(new ServiceWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new ServiceWebViewClient(this));
         webView.setWebChromeClient(new ServiceWebProgressChrome(this));
         webView.loadUrl("file:///android_asset/hw_service.html");
     }

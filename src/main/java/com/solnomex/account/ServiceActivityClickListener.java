@@ -39,11 +39,11 @@ final class ServiceActivityClickListener
         {
             if(activity.fromTag != null && activity.fromTag.equals("HWGame"))
             {
-                Intent intent1 = new Intent(activity, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 // commit() writes synchronously, so the flag is stored before LoginActivity
                 // starts.
                 activity.prefs.edit().putBoolean("service", true).commit();
-                activity.startActivity(intent1);
+                activity.startActivity(intent);
             } else
             {
                 activity.prefs.edit().putBoolean("service", true).commit();

@@ -86,14 +86,10 @@ final class ServiceFirstClickListener
         }
         if(view.getId() == activity.privacyButton.getId() || view.getId() == activity.protocolLinkButton.getId())
         {
-            Intent intent1 = new Intent(activity, ServiceActivity.class);
-            intent1.putExtra("from", "HWGame");
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, ServiceActivity.class);
+            intent.putExtra("from", "HWGame");
+            activity.startActivity(intent);
             activity.finish();
-            return;
-        } else
-        {
-            return;
         }
     }
 

@@ -18,12 +18,12 @@ final class ServiceWebProgressChrome extends WebChromeClient
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView view, int newProgress)
     {
         activity.setTitle("Loading...");
-        Log.d("fei", (new StringBuilder("progress1:")).append(String.valueOf(i)).toString());
+        Log.d("fei", "progress1:" + newProgress);
         // Activity progress runs 0 to 10000 and WebView reports 0 to 100, so 42 becomes 4200.
-        activity.setProgress(i * 100);
+        activity.setProgress(newProgress * 100);
     }
 
     final ServiceActivity activity;

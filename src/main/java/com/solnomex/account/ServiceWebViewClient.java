@@ -7,44 +7,39 @@ import android.webkit.WebViewClient;
 final class ServiceWebViewClient extends WebViewClient
 {
 
-    private ServiceWebViewClient(ServiceActivity serviceActivity)
+    ServiceWebViewClient(ServiceActivity serviceActivity)
     {
         super();
         activity = serviceActivity;
     }
 
-    ServiceWebViewClient(ServiceActivity serviceActivity, byte byte0)
+    @Override
+    public final void onPageFinished(WebView view, String url)
     {
-        this(serviceActivity);
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageFinished(webview, s);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        super.onPageStarted(webview, s, bitmap);
-    }
-
-    @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
-    {
-        if(!s.equals(""))
+        if(!url.equals(""))
             try
             {
                 // anything that is not http or https is handed to the activity
-                String prefix = s.substring(0, 5).toString();
+                String prefix = url.substring(0, 5);
                 if(!prefix.equals("http:") && !prefix.equals("https"))
                 {
-                    ServiceActivity.openNonHttpUrl(activity, s);
+                    ServiceActivity.openNonHttpUrl(activity, url);
                     return true;
                 } else
                 {
-                    webview.loadUrl(s);
+                    view.loadUrl(url);
                 }
             }
             catch(Exception exception)

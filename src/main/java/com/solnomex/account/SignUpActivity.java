@@ -43,7 +43,7 @@ public class SignUpActivity extends MLbaseActivity {
     TextView hw_signup_phone;
     TextView hw_signup_email;
     NoScrollViewPager viewPager;
-    private List pageViews;
+    private List<View> pageViews;
     Dialog dialog;
     private View phoneView;
     private View emailView;
@@ -84,10 +84,10 @@ public class SignUpActivity extends MLbaseActivity {
      * Worker threads report through here instead of touching views themselves; nothing is sent if
      * the handler is null.
      */
-    final void sendMessage(int whatMsg, String xmessage) {
+    final void sendMessage(int what, String message) {
         Message msg = new Message();
-        msg.what = whatMsg;
-        msg.obj = xmessage;
+        msg.what = what;
+        msg.obj = message;
         if (handler != null) {
             handler.sendMessage(msg);
         }
@@ -104,7 +104,7 @@ public class SignUpActivity extends MLbaseActivity {
                         "R.drawable.hw_getvcode_input_edit1"));
                 activity.hw_signup_getVcode.setTextColor(Color.rgb(112, 112, 112));
                 activity.hw_signup_getVcode.setText(String.format(activity.getString(ResourceHelper.getIdentifier(activity,
-                        "R.string.hw_yy_forgetmm_4")), Integer.valueOf(seconds)));
+                        "R.string.hw_yy_forgetmm_4")), seconds));
                 return;
             }
             activity.hw_signup_getVcode.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_getvcode_log_sign"));
@@ -123,7 +123,7 @@ public class SignUpActivity extends MLbaseActivity {
                         "R.drawable.hw_getvcode_input_edit1"));
                 activity.zc_email_vcode.setTextColor(Color.rgb(112, 112, 112));
                 activity.zc_email_vcode.setText(String.format(activity.getString(ResourceHelper.getIdentifier(activity,
-                        "R.string.hw_yy_forgetmm_4")), Integer.valueOf(seconds)));
+                        "R.string.hw_yy_forgetmm_4")), seconds));
                 return;
             }
             activity.zc_email_vcode.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_getvcode_log_sign"));
@@ -311,7 +311,7 @@ public class SignUpActivity extends MLbaseActivity {
 
         try {
             viewPager = (NoScrollViewPager) findViewById(ResourceHelper.getIdentifier(this, "R.id.reg_vPager"));
-            pageViews = new ArrayList();
+            pageViews = new ArrayList<>();
             LayoutInflater inflater = getLayoutInflater();
             // Inflated without a parent; the pager adapter attaches each page later.
             phoneView = inflater.inflate(ResourceHelper.getIdentifier(this, "R.layout.hw_signup_phone"), null);
@@ -423,9 +423,9 @@ public class SignUpActivity extends MLbaseActivity {
 
         // The stored value is an absolute end time. For example, an end time 45000 ms ahead
         // restarts the countdown at 45 s. A remainder under one second yields 0.
-        long leftMilis = this.prefs.getLong("vCodeLeftTimeZC", 0L) - System.currentTimeMillis();
-        if (leftMilis > 0L)
-            startCountdown((int) leftMilis / 1000);
+        long leftMillis = this.prefs.getLong("vCodeLeftTimeZC", 0L) - System.currentTimeMillis();
+        if (leftMillis > 0L)
+            startCountdown((int) leftMillis / 1000);
     }
 
     @Override
@@ -445,9 +445,7 @@ public class SignUpActivity extends MLbaseActivity {
         // open BindLoginActivity first.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             String type = prefs.getString("regType", "");
-            if ((type.equalsIgnoreCase("BindUser")) || (this.bindUser == true)) {
-
-            } else {
+            if (!type.equalsIgnoreCase("BindUser") && !this.bindUser) {
                 startActivity(new Intent(this, BindLoginActivity.class));
             }
             finish();

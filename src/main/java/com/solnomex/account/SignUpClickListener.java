@@ -101,11 +101,11 @@ final class SignUpClickListener
             {
                 activity.isagree = false;
                 activity.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
-                Intent intent1 = new Intent(activity, SearchCountry.class);
+                Intent intent = new Intent(activity, SearchCountry.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "SignUp");
-                intent1.putExtras(bundle);
-                activity.startActivityForResult(intent1, 1);
+                intent.putExtras(bundle);
+                activity.startActivityForResult(intent, 1);
                 activity.overridePendingTransition(0, 0);
                 return;
             } else
@@ -125,8 +125,8 @@ final class SignUpClickListener
         }
         if(view.getId() == activity.emailService_btn.getId() || view.getId() == activity.phoneService_btn.getId())
         {
-            Intent intent2 = new Intent(activity, ServiceActivity.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, ServiceActivity.class);
+            activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
             return;
         }
@@ -159,8 +159,7 @@ final class SignUpClickListener
                 SignUpActivity.submitRegister(activity, 1);
                 return;
             }
-            SignUpActivity signUpActivity = activity;
-            signUpActivity.sendMessage(10, signUpActivity.getString(ResourceHelper.getIdentifier(signUpActivity, "R.string.hw_yy_service_message")));
+            activity.sendMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_service_message")));
         } else
         if(view.getId() == activity.zc_email_vcode.getId())
         {
@@ -174,8 +173,7 @@ final class SignUpClickListener
                 SignUpActivity.submitRegister(activity, 2);
                 return;
             }
-            SignUpActivity signUpActivity1 = activity;
-            signUpActivity1.sendMessage(10, signUpActivity1.getString(ResourceHelper.getIdentifier(signUpActivity1, "R.string.hw_yy_service_message")));
+            activity.sendMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_service_message")));
         }
     }
 

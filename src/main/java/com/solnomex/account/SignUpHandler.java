@@ -41,8 +41,7 @@ final class SignUpHandler extends Handler {
 
             case 14:
                 // obj is the remaining seconds as a decimal string.
-                int i = Integer.parseInt(message.obj.toString());
-                SignUpActivity.updateVcodeButton(activity, i);
+                SignUpActivity.updateVcodeButton(activity, Integer.parseInt(message.obj.toString()));
                 return;
 
             case 15:

@@ -14,21 +14,21 @@ final class SignUpPageChangeListener
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         // Page 1 is email; any other position highlights phone. The active tab and tip take
         // #ffffff, the other pair #787c7b. Only the phone page sets focusability on its field.
-        if(i == 1)
+        if(position == 1)
         {
             activity.hw_signup_phone.setTextColor(Color.parseColor("#787c7b"));
             activity.hw_signup_email.setTextColor(Color.parseColor("#ffffff"));

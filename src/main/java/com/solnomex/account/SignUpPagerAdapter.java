@@ -10,16 +10,16 @@ import java.util.List;
 final class SignUpPagerAdapter extends PagerAdapter
 {
 
-    public SignUpPagerAdapter(SignUpActivity signUpActivity, List list)
+    public SignUpPagerAdapter(SignUpActivity signUpActivity, List<View> views)
     {
         activity = signUpActivity;
-        views = list;
+        this.views = views;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)views.get(i));
+        container.removeView(views.get(position));
     }
 
     @Override
@@ -30,19 +30,19 @@ final class SignUpPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
         // The view itself is the page key, which isViewFromObject checks by identity.
-        viewgroup.addView((View)views.get(i), 0);
-        return views.get(i);
+        container.addView(views.get(position), 0);
+        return views.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     final SignUpActivity activity;
-    private List views;
+    private List<View> views;
 }

@@ -5,9 +5,9 @@ import android.view.View;
 final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 	final MLbaseActivity activity;
 
-	SystemUiListener(MLbaseActivity hwbaseactivity) {
+	SystemUiListener(MLbaseActivity activity) {
 		super();
-		this.activity = hwbaseactivity;
+		this.activity = activity;
 	}
 
 	@Override
