@@ -20,7 +20,7 @@ final class AccountNameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BindLoginActivity activity = parent.activity;
         activity.accountEdit.setText(name);
-        activity.accountListVisible = true;
+        activity.accountListHidden = true;
         activity.accountToggleButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
         activity.accountListView.setVisibility(View.GONE);
     }

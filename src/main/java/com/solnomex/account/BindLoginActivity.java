@@ -36,8 +36,7 @@ public class BindLoginActivity extends MLbaseActivity {
     Button registerButton;
     View accountListView;
     LinearLayout accountListLayout;
-    /** True while the list is hidden. */
-    boolean accountListVisible = true;
+    boolean accountListHidden = true;
     boolean pwdVisible;
     boolean agreed;
     AccountDb accountDb;

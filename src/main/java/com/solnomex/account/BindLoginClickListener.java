@@ -28,16 +28,14 @@ final class BindLoginClickListener
             return;
         if(view.getId() == activity.accountToggleButton.getId())
         {
-            // The flag runs opposite to what shows: setting it true hides the list, clearing it
-            // shows it.
-            if(!activity.accountListVisible)
+            if(!activity.accountListHidden)
             {
-                activity.accountListVisible = true;
+                activity.accountListHidden = true;
                 activity.accountToggleButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
                 activity.accountListView.setVisibility(View.GONE);
                 return;
             }
-            activity.accountListVisible = false;
+            activity.accountListHidden = false;
             activity.accountToggleButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
             activity.accountListView.setVisibility(View.VISIBLE);
             // Rows are rebuilt only when at least one name is stored; removeAllViews keeps

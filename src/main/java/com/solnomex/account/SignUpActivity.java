@@ -33,11 +33,11 @@ import org.json.JSONObject;
  * form at index 1. accountType 1 selects the phone fields and 2 the email fields.
  */
 public class SignUpActivity extends MLbaseActivity {
-    Button myagreement;
+    Button countryButton;
     Button hw_signup_close;
     Button hw_signup_getVcode;
     Button hw_signup_nextstep;
-    boolean isagree = true;
+    boolean countryListHidden = true;
     EditText myphone_edit;
     EditText myverification_edit;
     TextView hw_signup_phone;
@@ -61,7 +61,7 @@ public class SignUpActivity extends MLbaseActivity {
     EditText phonePwdEdt;
     Button emailVisit_btn;
     Button emailNextStep_btn;
-    Button zc_email_vcode;
+    Button emailGetVcode_btn;
     Button phoneVisit_btn;
     boolean phonePwdVisible = false;
 
@@ -119,16 +119,16 @@ public class SignUpActivity extends MLbaseActivity {
         // For a type other than 1 or 2 nothing changes and vcodeCounting stays as it was.
         if (type == 2) {
             if (seconds > 0) {
-                activity.zc_email_vcode.setBackgroundResource(ResourceHelper.getIdentifier(activity,
+                activity.emailGetVcode_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity,
                         "R.drawable.hw_getvcode_input_edit1"));
-                activity.zc_email_vcode.setTextColor(Color.rgb(112, 112, 112));
-                activity.zc_email_vcode.setText(String.format(activity.getString(ResourceHelper.getIdentifier(activity,
+                activity.emailGetVcode_btn.setTextColor(Color.rgb(112, 112, 112));
+                activity.emailGetVcode_btn.setText(String.format(activity.getString(ResourceHelper.getIdentifier(activity,
                         "R.string.hw_yy_forgetmm_4")), seconds));
                 return;
             }
-            activity.zc_email_vcode.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_getvcode_log_sign"));
-            activity.zc_email_vcode.setTextColor(Color.WHITE);
-            activity.zc_email_vcode.setText(activity.getString(ResourceHelper.getIdentifier(activity,
+            activity.emailGetVcode_btn.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_getvcode_log_sign"));
+            activity.emailGetVcode_btn.setTextColor(Color.WHITE);
+            activity.emailGetVcode_btn.setText(activity.getString(ResourceHelper.getIdentifier(activity,
                     "R.string.hw_yy_signup_btn_vcode")));
             activity.vcodeCounting = false;
         }
@@ -237,7 +237,7 @@ public class SignUpActivity extends MLbaseActivity {
         if (account != null && !"".equals(account)) {
             if (vcode != null && !"".equals(vcode)) {
                 if (password != null && !"".equals(password)) {
-                    new LoginRequestThread(activity, type, account, password, vcode).start();
+                    new SignUpSubmitThread(activity, type, account, password, vcode).start();
                     return;
                 }
                 activity.showMessageDialog(activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_2")));
@@ -279,15 +279,15 @@ public class SignUpActivity extends MLbaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2004 carries the picked country, and data must be non-null then. For
         // example, a countrynum of "1" and a namejx of "ab" show "1 ab". A false or missing
-        // xlkstate leaves the agreement drawable unchanged.
+        // xlkstate leaves the country button's drawable unchanged.
         if (resultCode == 2004) {
             Bundle bundle = data.getExtras();
             String name = bundle.getString("name");
             String namejx = bundle.getString("namejx");
             String countrynum = bundle.getString("countrynum");
-            this.isagree = bundle.getBoolean("xlkstate");
-            if (this.isagree) {
-                this.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_zdk"));
+            this.countryListHidden = bundle.getBoolean("xlkstate");
+            if (this.countryListHidden) {
+                this.countryButton.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_zdk"));
             }
             countryCode = countrynum;
             String area = countrynum + " " + namejx;
@@ -318,7 +318,7 @@ public class SignUpActivity extends MLbaseActivity {
 
             emailView = inflater.inflate(ResourceHelper.getIdentifier(this, "R.layout.hw_signup_email"), null);
 
-            myagreement = (Button) this.phoneView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_xlk"));
+            countryButton = (Button) this.phoneView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_xlk"));
             hw_signup_getVcode = (Button) this.phoneView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_getVcode"));
             hw_signup_nextstep = (Button) this.phoneView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_nextstep"));
             myarea = (EditText) this.phoneView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_area"));
@@ -335,7 +335,7 @@ public class SignUpActivity extends MLbaseActivity {
             emailVisit_btn = (Button) this.emailView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_email_visit"));
 
             emailNextStep_btn = (Button) this.emailView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_email_nextstep"));
-            zc_email_vcode = (Button) this.emailView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_sign_email_getVcode"));
+            emailGetVcode_btn = (Button) this.emailView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_sign_email_getVcode"));
             emailEdt = (EditText) this.emailView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_email_num"));
             emailVcodeEdt = (EditText) this.emailView.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_email_vcode"));
             this.hw_signup_phone = ((TextView) findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_signup_phone")));
@@ -409,10 +409,10 @@ public class SignUpActivity extends MLbaseActivity {
         this.hw_signup_phone.setOnClickListener(this.clickListener);
         this.hw_signup_email.setOnClickListener(this.clickListener);
         this.hw_signup_close.setOnClickListener(this.clickListener);
-        this.myagreement.setOnClickListener(this.clickListener);
+        this.countryButton.setOnClickListener(this.clickListener);
         this.hw_signup_getVcode.setOnClickListener(this.clickListener);
         this.hw_signup_nextstep.setOnClickListener(this.clickListener);
-        this.zc_email_vcode.setOnClickListener(this.clickListener);
+        this.emailGetVcode_btn.setOnClickListener(this.clickListener);
         this.emailNextStep_btn.setOnClickListener(this.clickListener);
         this.emailVisit_btn.setOnClickListener(this.clickListener);
         this.phoneVisit_btn.setOnClickListener(this.clickListener);
@@ -475,11 +475,11 @@ public class SignUpActivity extends MLbaseActivity {
             this.phoneCheck_btn.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_check_nor"));
         }
 
-        // The agreement is shown as accepted on every resume. Because onActivityResult runs before
+        // The country list is shown closed on every resume. Because onActivityResult runs before
         // onResume, this overrides an xlkstate of false.
-        if (this.myagreement != null) {
-            this.isagree = true;
-            this.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_zdk"));
+        if (this.countryButton != null) {
+            this.countryListHidden = true;
+            this.countryButton.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.hw_yy_bind_zdk"));
         }
     }
 }

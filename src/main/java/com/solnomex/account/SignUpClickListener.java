@@ -93,14 +93,14 @@ final class SignUpClickListener
                 return;
             }
         }
-        if(view.getId() == activity.myagreement.getId())
+        if(view.getId() == activity.countryButton.getId())
         {
             // Clearing the flag also opens SearchCountry with type "SignUp"; its result arrives
             // under request code 1.
-            if(activity.isagree)
+            if(activity.countryListHidden)
             {
-                activity.isagree = false;
-                activity.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
+                activity.countryListHidden = false;
+                activity.countryButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk_pre"));
                 Intent intent = new Intent(activity, SearchCountry.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "SignUp");
@@ -110,8 +110,8 @@ final class SignUpClickListener
                 return;
             } else
             {
-                activity.isagree = true;
-                activity.myagreement.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
+                activity.countryListHidden = true;
+                activity.countryButton.setBackgroundResource(ResourceHelper.getIdentifier(activity, "R.drawable.hw_yy_bind_zdk"));
                 return;
             }
         }
@@ -161,7 +161,7 @@ final class SignUpClickListener
             }
             activity.sendMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_service_message")));
         } else
-        if(view.getId() == activity.zc_email_vcode.getId())
+        if(view.getId() == activity.emailGetVcode_btn.getId())
         {
             activity.accountType = 2;
             SignUpActivity.requestVcode(activity);

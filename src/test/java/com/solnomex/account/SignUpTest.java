@@ -54,7 +54,7 @@ public class SignUpTest {
         SignUpActivity a = signUp();
         tap(a.hw_signup_getVcode);
         assertEquals(a.string("hw_yy_forgetmm_6"), ShadowToast.getTextOfLatestToast());
-        tap(a.zc_email_vcode);
+        tap(a.emailGetVcode_btn);
         assertEquals(a.string("hw_yy_forgetmm_7"), ShadowToast.getTextOfLatestToast());
         a.myphone_edit.setText("5550199");
         a.phonePwdEdt.setText("pw1");
@@ -73,7 +73,7 @@ public class SignUpTest {
     public void registeredPhoneLogsInAndMailIsRefusedACodeThenResetsItsPasswordAndLogsIn() throws Exception {
         SignUpActivity p = signUp();
         assertNull(p.countryCode);
-        tap(p.myagreement);
+        tap(p.countryButton);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity c = next(SearchCountry.class);
         ((ListView) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 4, 0);
@@ -96,8 +96,8 @@ public class SignUpTest {
         SignUpActivity again = signUp();
         tap(again.hw_signup_email);
         again.emailEdt.setText(mail);
-        List<String> texts = texts(again.zc_email_vcode);
-        tap(again.zc_email_vcode);
+        List<String> texts = texts(again.emailGetVcode_btn);
+        tap(again.emailGetVcode_btn);
         await(() -> "account already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(), texts);
         assertFalse(again.vcodeCounting);
@@ -202,7 +202,7 @@ public class SignUpTest {
             tap(a.hw_signup_email);
             assertEquals(1, a.viewPager.getCurrentItem());
             a.emailEdt.setText(to);
-            a.emailVcodeEdt.setText(code(a, a.zc_email_vcode, to));
+            a.emailVcodeEdt.setText(code(a, a.emailGetVcode_btn, to));
             a.emailPwdEdt.setText(password);
             tap(a.emailCheck_btn);
             tap(a.emailNextStep_btn);

@@ -10,10 +10,10 @@ import com.mlgame.sdk.utils.RSAUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-final class LoginRequestThread extends Thread
+final class SignUpSubmitThread extends Thread
 {
 
-    LoginRequestThread(SignUpActivity signUpActivity, int mode, String account, String password, String code)
+    SignUpSubmitThread(SignUpActivity signUpActivity, int mode, String account, String password, String code)
     {
         super();
         activity = signUpActivity;
