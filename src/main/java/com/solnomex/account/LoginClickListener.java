@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solnomex.u8sdk.manlingsdk.SolnomexFacebookLoginSDK;
 import com.solnomex.u8sdk.manlingsdk.SolnomexGoogleLoginSDK;
-import com.ml.utils.HWCustomDialog$Builder;
+import com.ml.utils.HWCustomDialog;
 import com.ml.utils.HWSdkUtils;
 import com.mlgame.sdk.MLSDK;
 
@@ -44,7 +44,7 @@ final class LoginClickListener implements View.OnClickListener {
 				if (MLSDK.getInstance().isSkipBindUser()) {
 					this.activity.goGuestLogin();
 				} else {
-					HWCustomDialog$Builder builder = new HWCustomDialog$Builder(
+					HWCustomDialog.Builder builder = new HWCustomDialog.Builder(
 							activity);
 					builder.setPositiveButton(
 							new GuestConfirmListener(this),
@@ -52,7 +52,7 @@ final class LoginClickListener implements View.OnClickListener {
 					builder.create().show();
 				}
 			} catch (Exception e) {
-				HWCustomDialog$Builder fallbackBuilder = new HWCustomDialog$Builder(activity);
+				HWCustomDialog.Builder fallbackBuilder = new HWCustomDialog.Builder(activity);
 				fallbackBuilder.setPositiveButton(
 						new GuestConfirmListener(this),
 						new DialogDismissListener(this));

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ml.utils.FontsUtil;
-import com.ml.utils.HWCustomDialog$Builder;
+import com.ml.utils.HWCustomDialog;
 import com.ml.utils.NoScrollViewPager;
 import com.ml.utils.ResourceHelper;
 import com.mlgame.sdk.MLSDK;
@@ -158,7 +158,7 @@ public class SignUpActivity extends MLbaseActivity {
      * sendMessage.
      */
     private void showMessageDialog(String message) {
-        HWCustomDialog$Builder messageBuilder = new HWCustomDialog$Builder(this, message);
+        HWCustomDialog.Builder messageBuilder = new HWCustomDialog.Builder(this, message);
 
         messageBuilder.setPositiveButton(new DismissDialogListener(this), null);
         messageBuilder.createCommon().show();
